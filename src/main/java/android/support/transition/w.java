@@ -8,24 +8,24 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.bc;
-import unnamed.ck;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.ViewCompat;
 
 public class w {
    // Transition used when none is given.
-   private static u a = new e();
+   private static Transition a = new AutoTransition();
    // Running transitions per scene root, held weakly per thread.
-   private static ThreadLocal<WeakReference<bc<ViewGroup, ArrayList<u>>>> b = new ThreadLocal<>();
+   private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> b = new ThreadLocal<>();
    // Scene roots that wait for their next pre-draw pass.
    private static ArrayList<ViewGroup> c = new ArrayList<>();
 
    // Returns the running transitions of this thread, keyed by scene root.
-   static bc<ViewGroup, ArrayList<u>> a() {
-      WeakReference<bc<ViewGroup, ArrayList<u>>> runningTransitions = b.get();
+   static ArrayMap<ViewGroup, ArrayList<Transition>> a() {
+      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions = b.get();
       // The weak reference can be cleared by garbage collection, so a new empty map is made on
       // first use in a thread and again after each collection, and earlier entries are lost.
       if(runningTransitions == null || runningTransitions.get() == null) {
-         bc<ViewGroup, ArrayList<u>> transitions = new bc<>();
+         ArrayMap<ViewGroup, ArrayList<Transition>> transitions = new ArrayMap<>();
          runningTransitions = new WeakReference<>(transitions);
          b.set(runningTransitions);
       }
@@ -33,25 +33,25 @@ public class w {
       return runningTransitions.get();
    }
 
-   public static void a(ViewGroup sceneRoot, u transition) {
+   public static void a(ViewGroup sceneRoot, Transition transition) {
       // A scene root already waiting in c is skipped, so a second call before its pre-draw pass
-      // does nothing; roots failing ck.u are skipped as well.
-      if(!c.contains(sceneRoot) && ck.u(sceneRoot)) {
+      // does nothing; roots not yet laid out are skipped as well.
+      if(!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
          // The root goes into c before the listener is registered, because onPreDraw only proceeds
          // when it can remove the root from c.
          c.add(sceneRoot);
-         u transitionClone = transition != null?transition:a;
-         transitionClone = transitionClone.m();
+         Transition transitionClone = transition != null?transition:a;
+         transitionClone = transitionClone.clone();
          // Transitions already running on this root are handled by c before the new one is queued
          // for the next pre-draw pass.
          c(sceneRoot, transitionClone);
-         t.a(sceneRoot, null);
+         Scene.setCurrentScene(sceneRoot, null);
          b(sceneRoot, transitionClone);
       }
    }
 
    // Starts the transition on the next pre-draw pass of the scene root.
-   private static void b(ViewGroup sceneRoot, u transition) {
+   private static void b(ViewGroup sceneRoot, Transition transition) {
       if(transition != null && sceneRoot != null) {
          w.a listener = new w.a(transition, sceneRoot);
          sceneRoot.addOnAttachStateChangeListener(listener);
@@ -61,33 +61,33 @@ public class w {
    }
 
    // Pauses the running transitions of the scene root and prepares the new one.
-   private static void c(ViewGroup sceneRoot, u transition) {
-      ArrayList<u> runningTransitions = (ArrayList<u>)a().get(sceneRoot);
+   private static void c(ViewGroup sceneRoot, Transition transition) {
+      ArrayList<Transition> runningTransitions = (ArrayList<Transition>)a().get(sceneRoot);
       if(runningTransitions != null && runningTransitions.size() > 0) {
-         Iterator<u> iterator = runningTransitions.iterator();
+         Iterator<Transition> iterator = runningTransitions.iterator();
 
          while(iterator.hasNext()) {
-            u runningTransition = iterator.next();
-            runningTransition.d(sceneRoot);
+            Transition runningTransition = iterator.next();
+            runningTransition.pause(sceneRoot);
          }
       }
 
       if(transition != null) {
-         transition.a(sceneRoot, true);
+         transition.captureValues(sceneRoot, true);
       }
 
-      t scene = t.a(sceneRoot);
+      Scene scene = Scene.getCurrentScene(sceneRoot);
       if(scene != null) {
-         scene.a();
+         scene.exit();
       }
 
    }
 
    private static class a implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
-      u a;
+      Transition a;
       ViewGroup b;
 
-      a(u transition, ViewGroup sceneRoot) {
+      a(Transition transition, ViewGroup sceneRoot) {
          this.a = transition;
          this.b = sceneRoot;
       }
@@ -105,38 +105,38 @@ public class w {
          if(!w.c.remove(this.b)) {
             return true;
          } else {
-            final bc<ViewGroup, ArrayList<u>> runningTransitions = w.a();
-            ArrayList<u> currentTransitions = (ArrayList<u>)runningTransitions.get(this.b);
-            ArrayList<u> previousRunningTransitions = null;
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.a();
+            ArrayList<Transition> currentTransitions = (ArrayList<Transition>)runningTransitions.get(this.b);
+            ArrayList<Transition> previousRunningTransitions = null;
             if(currentTransitions == null) {
                currentTransitions = new ArrayList<>();
                runningTransitions.put(this.b, currentTransitions);
             } else if(currentTransitions.size() > 0) {
-               // The copy is taken before the new transition is added, so the loop below calls e
-               // only on transitions that were running earlier.
+               // The copy is taken before the new transition is added, so the loop below resumes
+               // only the transitions that were running earlier.
                previousRunningTransitions = new ArrayList<>(currentTransitions);
             }
 
             currentTransitions.add(this.a);
             // The callback finds the list through the root, so a list replaced after a map rebuild
             // is the one changed.
-            this.a.a(new v() {
+            this.a.addListener(new TransitionListenerAdapter() {
                @Override
-               public void a(u transition) {
-                  ((ArrayList<u>)runningTransitions.get(w.a.this.b)).remove(transition);
+               public void onTransitionEnd(Transition transition) {
+                  ((ArrayList<Transition>)runningTransitions.get(w.a.this.b)).remove(transition);
                }
             });
-            this.a.a(this.b, false);
+            this.a.captureValues(this.b, false);
             if(previousRunningTransitions != null) {
-               Iterator<u> iterator = previousRunningTransitions.iterator();
+               Iterator<Transition> iterator = previousRunningTransitions.iterator();
 
                while(iterator.hasNext()) {
-                  u runningTransition = iterator.next();
-                  runningTransition.e(this.b);
+                  Transition runningTransition = iterator.next();
+                  runningTransition.resume(this.b);
                }
             }
 
-            this.a.a(this.b);
+            this.a.playTransition(this.b);
             // Returning true keeps the current frame from being cancelled.
             return true;
          }
@@ -151,17 +151,17 @@ public class w {
          this.a();
          // Removing the root from c lets a later call queue a transition for it again.
          w.c.remove(this.b);
-         ArrayList<u> currentTransitions = (ArrayList<u>)w.a().get(this.b);
+         ArrayList<Transition> currentTransitions = (ArrayList<Transition>)w.a().get(this.b);
          if(currentTransitions != null && currentTransitions.size() > 0) {
-            Iterator<u> iterator = currentTransitions.iterator();
+            Iterator<Transition> iterator = currentTransitions.iterator();
 
             while(iterator.hasNext()) {
-               u runningTransition = iterator.next();
-               runningTransition.e(this.b);
+               Transition runningTransition = iterator.next();
+               runningTransition.resume(this.b);
             }
          }
 
-         this.a.a(true);
+         this.a.clearValues(true);
       }
    }
 }

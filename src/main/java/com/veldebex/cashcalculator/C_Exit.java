@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -42,7 +42,7 @@ import java.util.List;
  * Class to show exit dialog box
  */
 
-public class C_Exit extends d implements View.OnClickListener, C_Recycler_Adapter1.RecyclerClick {
+public class C_Exit extends AppCompatActivity implements View.OnClickListener, C_Recycler_Adapter1.RecyclerClick {
 
     DatabaseReference newReleaseRef, topTrendingRef, topFreeRef, moreAppsRef;  // References for database.
     Dialog exitDialog;

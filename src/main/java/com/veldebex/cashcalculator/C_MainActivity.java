@@ -43,8 +43,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
 
     /**
      * Each field holds count times face value for its denomination. The ten watchers are the only
-     * writers, except the share handler, which reuses amount1 as a scratch value for each line it
-     * builds.
+     * writers; the share handler keeps each line's value in a local of its own.
      */
     public Long amount1=0L,amount10=0L,amount100=0L,amount2=0L,amount20=0L,amount200=0L,amount2000=0L,amount5=0L,amount50=0L,amount500=0L;
     private TextToSpeech textToSpeech;
@@ -141,6 +140,9 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
         // automatically once the language is set.
         textToSpeech=new TextToSpeech(this,this);
         btnSpeak=(ImageView)findViewById(R.id.btnSpeak);
+        // An ImageView takes no enabled state from its layout, so the button is disabled here
+        // until onInit finds the engine ready.
+        btnSpeak.setEnabled(false);
         requestPermissionsIfNeeded();
         et1.addTextChangedListener(new TextWatcher() {
             @Override
@@ -419,12 +421,11 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 // Lines are added in the order 1, 2, 5, 10, 20, 50, 100, 200, 500, 2000, which
                 // differs from the order of the watchers. Each line reads denomination, count, and
                 // value, separated by tabs. The number of tabs shrinks as the denomination gets
-                // wider so that the columns stay aligned.
+                // wider so that the columns stay aligned. Each line's value is kept in this local,
+                // so the stored amounts stay as the watchers set them.
+                long amount1;
                 if(et1.getText().toString().trim().length()!=0){
                     int num=Integer.parseInt(et1.getText().toString());
-                    // This changes the stored amount1 to the value of this line. The next line
-                    // added overwrites it again, so after a share amount1 holds the last
-                    // denomination's value and no longer the 1s amount.
                     amount1=num*1L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+1+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
@@ -595,8 +596,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
 
     @Override
     public void onInit(int i) {
-        // The speak button is enabled only when US English is available. The code never disables
-        // it, so it keeps whatever enabled state the layout gives it.
+        // The speak button, disabled in onCreate, is enabled only when US English is available.
         if (i == TextToSpeech.SUCCESS) {
             int result = textToSpeech.setLanguage(Locale.US);
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {

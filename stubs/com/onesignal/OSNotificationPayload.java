@@ -1,0 +1,10 @@
+// Stand-in for the OneSignal push SDK's OSNotificationPayload.
+package com.onesignal;
+
+import org.json.JSONObject;
+
+public class OSNotificationPayload {
+
+    public String notificationID;
+    public JSONObject additionalData;
+}

@@ -45,7 +45,7 @@ public class DataSnapshot {
             T result = valueType.getConstructor().newInstance();
             for (Method method : valueType.getMethods()) {
                 String name = method.getName();
-                if (!name.startsWith("set") || name.length() < 4 || method.getParameterTypes().length != 1) {
+                if (!name.startsWith("set") || method.getParameterTypes().length != 1) {
                     continue;
                 }
                 Object property = ((JSONObject) value).opt(Character.toLowerCase(name.charAt(3)) + name.substring(4));

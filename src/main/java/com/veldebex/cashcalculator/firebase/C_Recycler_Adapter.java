@@ -23,8 +23,8 @@ public class C_Recycler_Adapter extends RecyclerView.Adapter<C_Recycler_Adapter.
         void onItemClick(int position);
     }
 
-    final Context context;
-    final List<C_ImageUp_Info> list;
+    private final Context context;
+    private final List<C_ImageUp_Info> list;
     final RecyclerClick recyclerClick;
 
     public C_Recycler_Adapter(Context context, List<C_ImageUp_Info> list, RecyclerClick recyclerClick) {

@@ -62,6 +62,12 @@ public class NativeAd implements Ad {
         return texts[3];
     }
 
+    /** A destroyed ad forgets its listener and texts, so a pending load reports nothing. */
+    public void destroy() {
+        listener = null;
+        texts = null;
+    }
+
     public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
 }

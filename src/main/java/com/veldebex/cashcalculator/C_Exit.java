@@ -45,6 +45,7 @@ import java.util.List;
 public class C_Exit extends AppCompatActivity implements View.OnClickListener, C_Recycler_Adapter1.RecyclerClick {
 
     DatabaseReference newReleaseRef, topTrendingRef, topFreeRef, moreAppsRef;  // References for database.
+    ValueEventListener newReleaseListener, topTrendingListener, topFreeListener, moreAppsListener; // Removed in onDestroy.
     Dialog exitDialog;
     RecyclerView recyclerView;   // Recycler View.
     RecyclerView.Adapter adapter;     // Adapter.
@@ -65,9 +66,9 @@ public class C_Exit extends AppCompatActivity implements View.OnClickListener, C
         newReleaseRef = FirebaseDatabase.getInstance()
                 .getReference("root/Crstal App Studio/New Release/");
 
-        // The listener stays registered and fires on every change; each call appends all children
-        // to appList without clearing it first.
-        newReleaseRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until onDestroy and fires on every change; each call
+        // appends all children to appList without clearing it first.
+        newReleaseListener = newReleaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -91,7 +92,7 @@ public class C_Exit extends AppCompatActivity implements View.OnClickListener, C
         moreAppsRef = FirebaseDatabase.getInstance()
                 .getReference("root/Crstal App Studio/More Apps/");
 
-        moreAppsRef.addValueEventListener(new ValueEventListener() {
+        moreAppsListener = moreAppsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -115,7 +116,7 @@ public class C_Exit extends AppCompatActivity implements View.OnClickListener, C
         topFreeRef = FirebaseDatabase.getInstance()
                 .getReference("root/Crstal App Studio/Top Free/");
 
-        topFreeRef.addValueEventListener(new ValueEventListener() {
+        topFreeListener = topFreeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -139,7 +140,7 @@ public class C_Exit extends AppCompatActivity implements View.OnClickListener, C
         topTrendingRef = FirebaseDatabase.getInstance()
                 .getReference("root/Crstal App Studio/Top Trending/");
 
-        topTrendingRef.addValueEventListener(new ValueEventListener() {
+        topTrendingListener = topTrendingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -248,6 +249,20 @@ public class C_Exit extends AppCompatActivity implements View.OnClickListener, C
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removes the four listeners and releases the native ad, so neither keeps this activity
+        // alive or fires after it is gone.
+        newReleaseRef.removeEventListener(newReleaseListener);
+        topTrendingRef.removeEventListener(topTrendingListener);
+        topFreeRef.removeEventListener(topFreeListener);
+        moreAppsRef.removeEventListener(moreAppsListener);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -156,8 +156,8 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 // the sum. The same rule applies in every watcher below.
                 if (charSequence.length() != 0) {
                     // The text is read from the field rather than from charSequence.
-                    // Integer.parseInt limits the count to int range and throws on text it cannot
-                    // parse. The multiply is then done in long.
+                    // The layout lets each field hold at most nine digits, so Integer.parseInt
+                    // always gets a count in int range. The multiply is then done in long.
                     long count = Integer.parseInt(et1.getText().toString());
                     amount1 = count *1;
                 } else {
@@ -297,8 +297,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() != 0) {
-                    // Because count is a long, count*2000 cannot overflow for any int count. The
-                    // share handler below multiplies in int instead.
+                    // Because count is a long, count*2000 cannot overflow for any int count.
                     long count = Integer.parseInt(et2000.getText().toString());
                     amount2000 = count*2000;
                 } else {
@@ -436,9 +435,8 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
 
                 if(et2.getText().toString().trim().length()!=0){
-                    // Here num is a long, so num*2 is done in long. The other branches multiply in
-                    // int and then cast, so a count above about 1,070,000 for the 2000s wraps
-                    // before the cast.
+                    // Here num is a long, so num*2 is done in long. The other branches multiply by a
+                    // long denomination, so no count wraps.
                     long num=Integer.parseInt(et2.getText().toString());
                     amount1=num*2;
                     if(shareText!=null) {
@@ -451,7 +449,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
 
                 if(et5.getText().toString().trim().length()!=0){
                     int num=Integer.parseInt(et5.getText().toString());
-                    amount1=(long) (num*5);
+                    amount1=num*5L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+5+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -461,7 +459,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et10.getText().toString().trim().length()!=0) {
                     int num=Integer.parseInt(et10.getText().toString());
-                    amount1 = (long) (num*10);
+                    amount1 = num*10L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+10+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -472,7 +470,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et20.getText().toString().trim().length()!=0) {
                     int num=Integer.parseInt(et20.getText().toString());
-                    amount1 = (long) (num * 20);
+                    amount1 = num*20L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+20+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -483,7 +481,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et50.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et50.getText().toString());
-                    amount1 = (long) (count * 50);
+                    amount1 = count*50L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+50+"\t\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -494,7 +492,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et100.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et100.getText().toString());
-                    amount1 = (long) (count * 100);
+                    amount1 = count*100L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+100+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -504,7 +502,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et200.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et200.getText().toString());
-                    amount1 = (long) (count* 200);
+                    amount1 = count*200L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+200+"\t\t\t*\t\t"+1*count + "\t\t\t\t =\t\t\t\t" + amount1;
                     }
@@ -515,7 +513,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
 
                 if(et500.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et500.getText().toString());
-                    amount1 = (long) (count*500);
+                    amount1 = count*500L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+500+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -526,7 +524,7 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 }
                 if(et2000.getText().toString().trim().length()!=0) {
                     int count = Integer.parseInt(et2000.getText().toString());
-                    amount1 = (long) (count*2000);
+                    amount1 = count*2000L;
                     if(shareText!=null) {
                         shareText = shareText+"\n"+2000+"\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
                     }
@@ -566,11 +564,10 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 else {
 
 
-                        // When no denomination line exists, only the total and its words are sent.
-                        // " Only" is added again here, after the words text that updateTotal
-                        // already ended with " Only".
+                        // When no denomination line exists, only the total and its words are sent,
+                        // the words as shown.
                         shareText=tvTotal.getText().toString().trim();
-                        shareText=shareText+"\n"+tvTotalText.getText().toString()+" Only";
+                        shareText=shareText+"\n"+tvTotalText.getText().toString();
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "hello guys");

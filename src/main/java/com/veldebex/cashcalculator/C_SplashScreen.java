@@ -26,6 +26,8 @@ public class C_SplashScreen extends AppCompatActivity {
 
     private static int splashDelayMillis = 3000;
 
+    private final Handler handler = new Handler();
+
     private void setupInterstitialAd() {
         // The placement id comes from the fb_interstitial string resource.
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
@@ -75,7 +77,7 @@ public class C_SplashScreen extends AppCompatActivity {
         setupInterstitialAd();
         // Moves on after splashDelayMillis (3000 ms) whether or not the ad has loaded. finish
         // keeps the splash screen out of the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(C_SplashScreen.this,C_StartActivity.class);
@@ -86,6 +88,13 @@ public class C_SplashScreen extends AppCompatActivity {
             }
         }, splashDelayMillis);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving within the delay, or a restart, cancels the pending move to C_StartActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

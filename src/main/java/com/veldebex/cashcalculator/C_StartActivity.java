@@ -40,7 +40,9 @@ import com.onesignal.OneSignal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -55,9 +57,11 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * This field is reassigned by each load method, so after onCreate it points at the last path
-     * loaded ("New Release"). Earlier listeners stay attached to their own references.
+     * loaded ("New Release"). Each reference and its listener are kept in listeners, and onDestroy
+     * removes them.
      */
     DatabaseReference databaseReference;
+    Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
     List<C_ImageUp_Info> topTrendingList, topFreeList, newReleaseList, moreAppsList;
     /**
      * This field holds the most recently built adapter only. Each listener overwrites it, so it
@@ -271,7 +275,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
         // listener is attached. Each firing rebuilds the list and sets a new adapter, so the row
         // always shows the latest server state.
         databaseReference = FirebaseDatabase.getInstance().getReference("root/Crstal App Studio/New Release/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.put(databaseReference, databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The listener can fire many times. Without this clear, every update would append
@@ -316,7 +320,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }));
     }
 
     private void loadMoreApps() {
@@ -326,7 +330,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
         moreAppsRecycler.setLayoutManager(linearLayoutManager);
 
         databaseReference = FirebaseDatabase.getInstance().getReference("root/Crstal App Studio/More Apps/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.put(databaseReference, databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 moreAppsList.clear();
@@ -360,7 +364,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }));
     }
 
     private void loadTopFree() {
@@ -370,7 +374,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
         topFreeRecycler.setLayoutManager(linearLayoutManager);
 
         databaseReference = FirebaseDatabase.getInstance().getReference("root/Crstal App Studio/Top Free/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.put(databaseReference, databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 topFreeList.clear();
@@ -404,7 +408,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }));
     }
 
     private void loadTopTrending() {
@@ -414,7 +418,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
         topTrendingRecycler.setLayoutManager(linearLayoutManager);
 
         databaseReference = FirebaseDatabase.getInstance().getReference("root/Crstal App Studio/Top Trending/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listeners.put(databaseReference, databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 topTrendingList.clear();
@@ -448,13 +452,26 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }));
     }
 
 
     @Override
     public void onClick(View view) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Removes the four row listeners and releases the native ad, so neither keeps this
+        // activity alive or fires after it is gone.
+        for (Map.Entry<DatabaseReference, ValueEventListener> entry : listeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -67,6 +67,8 @@ public class CounterTest {
         type(R.id.et500, "");
         assertEquals("0", text(R.id.tv500sTotal));
         assertEquals("40", text(R.id.total));
+        type(R.id.et2000, "12345678901");
+        assertEquals("246913578000", text(R.id.tv2000sTotal));
     }
 
     @Test
@@ -95,6 +97,8 @@ public class CounterTest {
 
     @Test
     public void shareWithNoFieldFilledSendsTheTotalAndItsWords() {
+        type(R.id.et5, "5");
+        type(R.id.et5, "");
         assertEquals("0\nZero Only", shared());
     }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,14 @@ public class ExitTest {
         assertEquals(11, activity.recyclerView.getAdapter().getItemCount());
         activity.recyclerView.getChildAt(0).performClick();
         assertEquals(activity.appList.get(0).getAppURL(), next().getDataString());
+    }
+
+    @Test
+    public void destroyedExitScreenGetsNoApps() {
+        ActivityController<C_Exit> controller = Robolectric.buildActivity(C_Exit.class).create();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().appList.size());
     }
 
     @Test

@@ -142,6 +142,14 @@ public class StartScreenTest {
     }
 
     @Test
+    public void destroyedStartScreenGetsNoRows() {
+        ActivityController<C_StartActivity> controller = Robolectric.buildActivity(C_StartActivity.class).create();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().topTrendingRecycler.getAdapter());
+    }
+
+    @Test
     public void backOpensExitScreen() {
         start().onBackPressed();
         assertEquals(C_Exit.class.getName(), next().getComponent().getClassName());

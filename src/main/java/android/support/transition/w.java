@@ -6,54 +6,53 @@ import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewCompat;
 
 public class w {
    // Transition used when none is given.
-   private static Transition a = new AutoTransition();
+   private static Transition defaultTransition = new AutoTransition();
    // Running transitions per scene root, held weakly per thread.
-   private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> b = new ThreadLocal<>();
+   private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> threadRunningTransitions = new ThreadLocal<>();
    // Scene roots that wait for their next pre-draw pass.
-   private static ArrayList<ViewGroup> c = new ArrayList<>();
+   private static ArrayList<ViewGroup> pendingSceneRoots = new ArrayList<>();
 
    // Returns the running transitions of this thread, keyed by scene root.
-   static ArrayMap<ViewGroup, ArrayList<Transition>> a() {
-      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions = b.get();
+   static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+      WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions = threadRunningTransitions.get();
       // The weak reference can be cleared by garbage collection, so a new empty map is made on
       // first use in a thread and again after each collection, and earlier entries are lost.
       if(runningTransitions == null || runningTransitions.get() == null) {
          ArrayMap<ViewGroup, ArrayList<Transition>> transitions = new ArrayMap<>();
          runningTransitions = new WeakReference<>(transitions);
-         b.set(runningTransitions);
+         threadRunningTransitions.set(runningTransitions);
       }
 
       return runningTransitions.get();
    }
 
-   public static void a(ViewGroup sceneRoot, Transition transition) {
-      // A scene root already waiting in c is skipped, so a second call before its pre-draw pass
-      // does nothing; roots not yet laid out are skipped as well.
-      if(!c.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
-         // The root goes into c before the listener is registered, because onPreDraw only proceeds
-         // when it can remove the root from c.
-         c.add(sceneRoot);
-         Transition transitionClone = transition != null?transition:a;
+   public static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
+      // A scene root already waiting in pendingSceneRoots is skipped, so a second call before its
+      // pre-draw pass does nothing; roots not yet laid out are skipped as well.
+      if(!pendingSceneRoots.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
+         // The root goes into pendingSceneRoots before the listener is registered, because onPreDraw
+         // only proceeds when it can remove the root from pendingSceneRoots.
+         pendingSceneRoots.add(sceneRoot);
+         Transition transitionClone = transition != null?transition:defaultTransition;
          transitionClone = transitionClone.clone();
-         // Transitions already running on this root are handled by c before the new one is queued
-         // for the next pre-draw pass.
-         c(sceneRoot, transitionClone);
+         // Transitions already running on this root are paused by sceneChangeSetup before the new
+         // one is queued for the next pre-draw pass.
+         sceneChangeSetup(sceneRoot, transitionClone);
          Scene.setCurrentScene(sceneRoot, null);
-         b(sceneRoot, transitionClone);
+         sceneChangeRunTransition(sceneRoot, transitionClone);
       }
    }
 
    // Starts the transition on the next pre-draw pass of the scene root.
-   private static void b(ViewGroup sceneRoot, Transition transition) {
+   private static void sceneChangeRunTransition(ViewGroup sceneRoot, Transition transition) {
       if(transition != null && sceneRoot != null) {
-         w.a listener = new w.a(transition, sceneRoot);
+         MultiListener listener = new MultiListener(transition, sceneRoot);
          sceneRoot.addOnAttachStateChangeListener(listener);
          sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
       }
@@ -61,13 +60,10 @@ public class w {
    }
 
    // Pauses the running transitions of the scene root and prepares the new one.
-   private static void c(ViewGroup sceneRoot, Transition transition) {
-      ArrayList<Transition> runningTransitions = (ArrayList<Transition>)a().get(sceneRoot);
+   private static void sceneChangeSetup(ViewGroup sceneRoot, Transition transition) {
+      ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
       if(runningTransitions != null && runningTransitions.size() > 0) {
-         Iterator<Transition> iterator = runningTransitions.iterator();
-
-         while(iterator.hasNext()) {
-            Transition runningTransition = iterator.next();
+         for(Transition runningTransition : runningTransitions) {
             runningTransition.pause(sceneRoot);
          }
       }
@@ -83,60 +79,57 @@ public class w {
 
    }
 
-   private static class a implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
-      Transition a;
-      ViewGroup b;
+   private static class MultiListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
+      Transition transition;
+      ViewGroup sceneRoot;
 
-      a(Transition transition, ViewGroup sceneRoot) {
-         this.a = transition;
-         this.b = sceneRoot;
+      MultiListener(Transition transition, ViewGroup sceneRoot) {
+         this.transition = transition;
+         this.sceneRoot = sceneRoot;
       }
 
-      private void a() {
-         this.b.getViewTreeObserver().removeOnPreDrawListener(this);
-         this.b.removeOnAttachStateChangeListener(this);
+      private void removeListeners() {
+         sceneRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+         sceneRoot.removeOnAttachStateChangeListener(this);
       }
 
       @Override
       public boolean onPreDraw() {
-         this.a();
-         // If the root left c already, for example through a detach, the listener has removed
-         // itself and only lets drawing go on.
-         if(!w.c.remove(this.b)) {
+         removeListeners();
+         // If the root left pendingSceneRoots already, for example through a detach, the listener
+         // has removed itself and only lets drawing go on.
+         if(!pendingSceneRoots.remove(sceneRoot)) {
             return true;
          } else {
-            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.a();
-            ArrayList<Transition> currentTransitions = (ArrayList<Transition>)runningTransitions.get(this.b);
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = getRunningTransitions();
+            ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<Transition> previousRunningTransitions = null;
             if(currentTransitions == null) {
                currentTransitions = new ArrayList<>();
-               runningTransitions.put(this.b, currentTransitions);
+               runningTransitions.put(sceneRoot, currentTransitions);
             } else if(currentTransitions.size() > 0) {
                // The copy is taken before the new transition is added, so the loop below resumes
                // only the transitions that were running earlier.
                previousRunningTransitions = new ArrayList<>(currentTransitions);
             }
 
-            currentTransitions.add(this.a);
+            currentTransitions.add(transition);
             // The callback finds the list through the root, so a list replaced after a map rebuild
             // is the one changed.
-            this.a.addListener(new TransitionListenerAdapter() {
+            transition.addListener(new TransitionListenerAdapter() {
                @Override
-               public void onTransitionEnd(Transition transition) {
-                  ((ArrayList<Transition>)runningTransitions.get(w.a.this.b)).remove(transition);
+               public void onTransitionEnd(Transition endedTransition) {
+                  runningTransitions.get(sceneRoot).remove(endedTransition);
                }
             });
-            this.a.captureValues(this.b, false);
+            transition.captureValues(sceneRoot, false);
             if(previousRunningTransitions != null) {
-               Iterator<Transition> iterator = previousRunningTransitions.iterator();
-
-               while(iterator.hasNext()) {
-                  Transition runningTransition = iterator.next();
-                  runningTransition.resume(this.b);
+               for(Transition runningTransition : previousRunningTransitions) {
+                  runningTransition.resume(sceneRoot);
                }
             }
 
-            this.a.playTransition(this.b);
+            transition.playTransition(sceneRoot);
             // Returning true keeps the current frame from being cancelled.
             return true;
          }
@@ -148,20 +141,18 @@ public class w {
 
       @Override
       public void onViewDetachedFromWindow(View view) {
-         this.a();
-         // Removing the root from c lets a later call queue a transition for it again.
-         w.c.remove(this.b);
-         ArrayList<Transition> currentTransitions = (ArrayList<Transition>)w.a().get(this.b);
+         removeListeners();
+         // Removing the root from pendingSceneRoots lets a later call queue a transition for it
+         // again.
+         pendingSceneRoots.remove(sceneRoot);
+         ArrayList<Transition> currentTransitions = getRunningTransitions().get(sceneRoot);
          if(currentTransitions != null && currentTransitions.size() > 0) {
-            Iterator<Transition> iterator = currentTransitions.iterator();
-
-            while(iterator.hasNext()) {
-               Transition runningTransition = iterator.next();
-               runningTransition.resume(this.b);
+            for(Transition runningTransition : currentTransitions) {
+               runningTransition.resume(sceneRoot);
             }
          }
 
-         this.a.clearValues(true);
+         transition.clearValues(true);
       }
    }
 }

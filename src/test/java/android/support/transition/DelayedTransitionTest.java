@@ -37,13 +37,13 @@ public class DelayedTransitionTest {
     private List<Transition> startOnPreDraw() {
         root.addView(new View(root.getContext()));
         root.getViewTreeObserver().dispatchOnPreDraw();
-        return w.a().get(root);
+        return w.getRunningTransitions().get(root);
     }
 
     @Test
     public void nextChangeRunsDefaultTransitionOnceUntilItEnds() {
-        w.a(root, null);
-        w.a(root, new Fade());
+        w.beginDelayedTransition(root, null);
+        w.beginDelayedTransition(root, new Fade());
         List<Transition> running = startOnPreDraw();
         assertEquals(1, running.size());
         assertTrue(running.get(0) instanceof AutoTransition);
@@ -53,11 +53,11 @@ public class DelayedTransitionTest {
 
     @Test
     public void detachedRootCanBeQueuedAgain() {
-        w.a(root, new ChangeBounds());
+        w.beginDelayedTransition(root, new ChangeBounds());
         content.removeView(root);
         content.addView(root);
         shadowOf(Looper.getMainLooper()).idle();
-        w.a(root, new Fade());
+        w.beginDelayedTransition(root, new Fade());
         List<Transition> running = startOnPreDraw();
         assertEquals(1, running.size());
         assertTrue(running.get(0) instanceof Fade);

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.SdkInitializer;
+import io.fabric.sdk.android.Fabric;
 
 public class C_StartActivity extends AppCompatActivity implements View.OnClickListener, C_Recycler_Adapter.RecyclerClick
 {
@@ -103,7 +103,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
 
         // This runs before any Firebase or ad work so that crash reporting is active for the rest
         // of onCreate.
-        SdkInitializer.init(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // The interstitial is kept in a static field of C_SplashScreen and is shown here only when
         // that field is non-null. Nothing in this class sets the field back to null, so whether it

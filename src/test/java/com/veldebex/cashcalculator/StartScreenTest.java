@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.SdkInitializer;
+import io.fabric.sdk.android.Fabric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +133,7 @@ public class StartScreenTest {
     @Test
     public void pushHandlerLogsCustomKeyAndCrashReportingStarts() throws Exception {
         start();
-        assertTrue(SdkInitializer.kits.get(0) instanceof Crashlytics);
+        assertTrue(Fabric.kits.get(0) instanceof Crashlytics);
         OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
         notification.payload.additionalData = new JSONObject("{\"customkey\":\"offer\"}");

@@ -150,7 +150,7 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
         // This registers the push handler. Notifications that arrive while the app is open are
         // shown as system notifications, and the user is unsubscribed when notifications are
         // turned off in system settings.
-        OneSignal.startInit(this).setNotificationReceivedHandler(new C_StartActivity.NotificationHandler())
+        OneSignal.startInit(this).setNotificationReceivedHandler(new NotificationHandler())
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
@@ -291,16 +291,12 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
                 // Entries are ordered by the integer returned by getAppPosition, lowest first.
                 // Collections.sort is stable, so entries with equal positions keep the order
                 // Firebase delivered. For example, positions 3, 1, 2 come out as 1, 2, 3.
-                Collections.sort(newReleaseList, new Comparator() {
-                    public int compareByPosition(C_ImageUp_Info i1, C_ImageUp_Info i2) {
+                Collections.sort(newReleaseList, new Comparator<C_ImageUp_Info>() {
+                    @Override
+                    public int compare(C_ImageUp_Info i1, C_ImageUp_Info i2) {
                         // Boxing each value and calling compareTo avoids the overflow that
                         // subtracting two ints could cause, as with MIN_VALUE minus 1.
                         return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
-                    }
-
-                    @Override
-                    public int compare(Object lhs, Object rhs) {
-                        return compareByPosition((C_ImageUp_Info) lhs, (C_ImageUp_Info) rhs);
                     }
 
                 });
@@ -339,14 +335,10 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
                     moreAppsList.add(imageUploadInfo);
 
                 }
-                Collections.sort(moreAppsList, new Comparator() {
-                    public int compareByPosition(C_ImageUp_Info i1, C_ImageUp_Info i2) {
-                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
-                    }
-
+                Collections.sort(moreAppsList, new Comparator<C_ImageUp_Info>() {
                     @Override
-                    public int compare(Object lhs, Object rhs) {
-                        return compareByPosition((C_ImageUp_Info) lhs, (C_ImageUp_Info) rhs);
+                    public int compare(C_ImageUp_Info i1, C_ImageUp_Info i2) {
+                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
                     }
 
                 });
@@ -383,14 +375,10 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
                     topFreeList.add(imageUploadInfo);
 
                 }
-                Collections.sort(topFreeList, new Comparator() {
-                    public int compareByPosition(C_ImageUp_Info i1, C_ImageUp_Info i2) {
-                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
-                    }
-
+                Collections.sort(topFreeList, new Comparator<C_ImageUp_Info>() {
                     @Override
-                    public int compare(Object lhs, Object rhs) {
-                        return compareByPosition((C_ImageUp_Info) lhs, (C_ImageUp_Info) rhs);
+                    public int compare(C_ImageUp_Info i1, C_ImageUp_Info i2) {
+                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
                     }
 
                 });
@@ -427,14 +415,10 @@ public class C_StartActivity extends AppCompatActivity implements View.OnClickLi
                     topTrendingList.add(imageUploadInfo);
 
                 }
-                Collections.sort(topTrendingList, new Comparator() {
-                    public int compareByPosition(C_ImageUp_Info i1, C_ImageUp_Info i2) {
-                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
-                    }
-
+                Collections.sort(topTrendingList, new Comparator<C_ImageUp_Info>() {
                     @Override
-                    public int compare(Object lhs, Object rhs) {
-                        return compareByPosition((C_ImageUp_Info) lhs, (C_ImageUp_Info) rhs);
+                    public int compare(C_ImageUp_Info i1, C_ImageUp_Info i2) {
+                        return Integer.valueOf(i1.getAppPosition()).compareTo(Integer.valueOf(i2.getAppPosition()));
                     }
 
                 });

@@ -422,15 +422,15 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                 // value, separated by tabs. The number of tabs shrinks as the denomination gets
                 // wider so that the columns stay aligned. Each line's value is kept in this local,
                 // so the stored amounts stay as the watchers set them.
-                long amount1;
+                long amount;
                 if(et1.getText().toString().trim().length()!=0){
                     int num=Integer.parseInt(et1.getText().toString());
-                    amount1=num*1L;
+                    amount=num*1L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+1+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+1+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 1+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 1+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                 }
 
@@ -438,98 +438,98 @@ public class C_MainActivity extends AppCompatActivity implements TextToSpeech.On
                     // Here num is a long, so num*2 is done in long. The other branches multiply by a
                     // long denomination, so no count wraps.
                     long num=Integer.parseInt(et2.getText().toString());
-                    amount1=num*2;
+                    amount=num*2;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+2+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+2+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 2+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 2+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                 }
 
                 if(et5.getText().toString().trim().length()!=0){
                     int num=Integer.parseInt(et5.getText().toString());
-                    amount1=num*5L;
+                    amount=num*5L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+5+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+5+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 5+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 5+"\t\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                 }
                 if(et10.getText().toString().trim().length()!=0) {
                     int num=Integer.parseInt(et10.getText().toString());
-                    amount1 = num*10L;
+                    amount = num*10L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+10+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+10+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 10+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 10+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
 
                 }
                 if(et20.getText().toString().trim().length()!=0) {
                     int num=Integer.parseInt(et20.getText().toString());
-                    amount1 = num*20L;
+                    amount = num*20L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+20+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+20+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 20+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 20+"\t\t\t\t*\t\t"+1*num + "\t\t\t\t=\t\t\t\t" + amount;
                     }
 
                 }
                 if(et50.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et50.getText().toString());
-                    amount1 = count*50L;
+                    amount = count*50L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+50+"\t\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+50+"\t\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 50+"\t\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 50+"\t\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
 
                 }
                 if(et100.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et100.getText().toString());
-                    amount1 = count*100L;
+                    amount = count*100L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+100+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+100+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 100+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 100+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                 }
                 if(et200.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et200.getText().toString());
-                    amount1 = count*200L;
+                    amount = count*200L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+200+"\t\t\t*\t\t"+1*count + "\t\t\t\t =\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+200+"\t\t\t*\t\t"+1*count + "\t\t\t\t =\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 200+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 200+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                 }
 
                 if(et500.getText().toString().trim().length()!=0) {
                     int count= Integer.parseInt(et500.getText().toString());
-                    amount1 = count*500L;
+                    amount = count*500L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+500+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+500+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 500+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 500+"\t\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
 
                 }
                 if(et2000.getText().toString().trim().length()!=0) {
                     int count = Integer.parseInt(et2000.getText().toString());
-                    amount1 = count*2000L;
+                    amount = count*2000L;
                     if(shareText!=null) {
-                        shareText = shareText+"\n"+2000+"\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = shareText+"\n"+2000+"\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
                     else {
-                        shareText = 2000+"\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount1;
+                        shareText = 2000+"\t\t*\t\t"+1*count + "\t\t\t\t=\t\t\t\t" + amount;
                     }
 
                 }
